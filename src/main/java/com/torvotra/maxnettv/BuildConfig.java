@@ -1,0 +1,5 @@
+package com.torvotra.maxnettv;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

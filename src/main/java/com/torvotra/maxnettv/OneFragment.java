@@ -1,0 +1,262 @@
+package com.torvotra.maxnettv;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.torvotra.maxnettv.adapter.Canais;
+import com.torvotra.maxnettv.adapter.CustomAdapter;
+import com.torvotra.maxnettv.adapter.Item;
+import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
+import com.google.gson.Gson;
+import com.scottyab.aescrypt.AESCrypt;
+
+import java.security.GeneralSecurityException;
+import java.util.List;
+
+public class OneFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener {
+    private List<Item> mItems; // Holds the channel items to display
+    private LinearLayout erro;
+    private ProgressBar pb;
+    private Button retry;
+    private RecyclerView rv;
+    private int type;
+    private CustomAdapter adapter;
+    private String valor;
+    private boolean load = false;
+
+
+    /**
+     * Decrypts the channel-list address from Constants.ABERTO on every call. If decryption throws,
+     * valor keeps its previous value, which is null on the first call.
+     */
+    public String URL() {
+        {
+            try {
+                valor = AESCrypt.decrypt("5LxDHu", Constants.ABERTO);
+            } catch (GeneralSecurityException e) {
+            }
+
+            return valor;
+
+
+        }
+    }
+
+
+
+    SharedPreferences sPreferences = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_one, container, false);
+
+        sPreferences = (SharedPreferences) getContext().getSharedPreferences("mntv", 0);
+        erro = (LinearLayout) v.findViewById(R.id.error_layout);
+        retry = (Button) v.findViewById(R.id.btn_reload);
+        pb = (ProgressBar) v.findViewById(R.id.pb);
+        rv = (RecyclerView) v.findViewById(R.id.gridview);
+        // type is set before the first fetch, so showData uses the stored mode even if changeMode
+        // received a value other than 0 or 1.
+        type = sPreferences.getInt("mode", 1);
+     changeMode(sPreferences.getInt("mode", 1));
+
+
+        retry.setOnClickListener(new RetryClickListener());
+
+
+        // A fetch starts on every view creation, and its result arrives through onLoaded or
+        // onError.
+        SimpleTask task = new SimpleTask(this);
+        task.execute(URL());
+
+
+
+
+        return v;
+    }
+
+
+    @Override
+    public void onLoaded(String response) {
+        pb.setVisibility(View.GONE);
+        showData(response);
+    }
+
+    @Override
+    public void onError() {
+        pb.setVisibility(View.GONE);
+        erro.setVisibility(View.VISIBLE);
+    }
+
+
+    class RetryClickListener implements View.OnClickListener {
+
+
+        @Override
+        public void onClick(View v) {
+            erro.setVisibility(View.GONE);
+            pb.setVisibility(View.VISIBLE);
+            SimpleTask task = new SimpleTask(OneFragment.this);
+            task.execute(URL());
+        }
+    }
+
+
+    /**
+     * Same as retry, but loads from a fixed address instead of URL().
+     */
+    class PastebinClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            erro.setVisibility(View.GONE);
+            pb.setVisibility(View.VISIBLE);
+            SimpleTask task = new SimpleTask(OneFragment.this);
+            task.execute("https://pastebin.com/raw/ZrCGLgZA");
+        }
+    }
+
+
+    /**
+     * Polls every 10 ms and posts ModeRunnable to the UI thread until the thread is interrupted.
+     * An interrupt during sleep also ends the loop.
+     */
+    class ReloadLoop implements Runnable {
+
+
+        @Override
+        public void run() {
+            while (true) {
+
+                if (Thread.interrupted()) {
+                    return;
+                }
+
+                try {
+                    Thread.sleep(10);
+                    getActivity().runOnUiThread(new ModeRunnable());
+                } catch (InterruptedException e) {
+                    return;
+                }
+
+            }
+        }
+
+        /**
+         * Reads "mode" as a string. "grid" selects the two-column grid, and any other value
+         * selects the list.
+         */
+        class ModeRunnable implements Runnable {
+
+
+            @Override
+            public void run() {
+                if (sPreferences.getString("mode", "").equals("grid")) {
+                    rv.setLayoutManager(new GridLayoutManager(rv.getContext(), 2));
+                    if (load) {
+                        adapter.setViewType(1);
+                        adapter.notifyDataSetChanged();
+                    }
+                } else {
+                    rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+                    if (load){
+                        adapter.setViewType(0);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+    }
+
+    private void showData(String data) {
+        Gson gson = new Gson();
+
+        Class<?> clazz = null;
+        try {
+            clazz = Class.forName("com.torvotra.maxnettv.adapter.Canais");
+        } catch (ClassNotFoundException e) {
+            String str = e.getMessage();
+            throw new NoClassDefFoundError(str);
+        }
+        Canais g = (Canais) gson.fromJson(data, clazz);
+        mItems = g.getChannels();
+        // Set only after adapter exists, so changeMode and ModeRunnable may touch adapter from now
+        // on.
+        load = true;
+        adapter = new CustomAdapter(rv.getContext(), mItems);
+        // Applies the mode chosen before the data arrived.
+        adapter.setViewType(type);
+        adapter.setRecyclerViewOnClickListener(this);
+        rv.setAdapter(adapter);
+    }
+
+    /**
+     * Only 0 (list) and 1 (two-column grid) are handled. Any other value leaves the layout and
+     * type unchanged.
+     */
+    public void changeMode(int mode){
+        if (mode == 1){
+            rv.setLayoutManager(new GridLayoutManager(rv.getContext(), 2));
+            type = 1;
+            if (load) {
+                adapter.setViewType(1);
+                adapter.notifyDataSetChanged();
+            }
+        } else if (mode == 0){
+            rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+            type = 0;
+            if (load){
+                adapter.setViewType(0);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+    /**
+     * Flips only the stored mode and type. The layout follows on the next changeMode call, such as
+     * the one in onResume.
+     */
+    public void switchMode(){
+        if (type == 0){
+            sPreferences.edit().putInt("mode", 1).apply();
+            type = 1;
+        } else {
+            sPreferences.edit().putInt("mode", 0).apply();
+            type = 0;
+        }
+    }
+
+
+    @Override
+    public void onClickListener(View v, Item item) {
+
+
+        // Hands the channel URL to an installed video player. startActivity throws
+        // ActivityNotFoundException if no app matches.
+        Intent myIntent = new Intent(Intent.ACTION_VIEW);
+        Uri data = Uri.parse(item.getUrl());
+        myIntent.setDataAndType(data, "video/*");
+        startActivity(myIntent);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-reads the stored mode so a change made while paused is applied.
+        changeMode(sPreferences.getInt("mode", 1));
+
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.torvotra.maxnettv;
+
+import adrt.ADRTLogCatReader;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.torvotra.maxnettv.adapter.Canais;
+import com.torvotra.maxnettv.adapter.CustomAdapter;
+import com.torvotra.maxnettv.adapter.Item;
+import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
+import com.google.gson.Gson;
+import com.scottyab.aescrypt.AESCrypt;
+
+import java.security.GeneralSecurityException;
+import java.util.List;
+
+public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnClickListener, SimpleTask.Listener {
+    private List<Item> mItems;
+    private LinearLayout erro;
+    private ProgressBar pb;
+    private Button retry;
+    private RecyclerView rv;
+    private CustomAdapter adapter;
+    private String valor;
+
+    /**
+     * Decrypts the partner-list address from Constants.PARCEIROS. If decryption throws, valor
+     * keeps its previous value, which is null on the first call.
+     */
+    public String URL() {
+        {
+            try {
+                valor = AESCrypt.decrypt("5LxDHu", Constants.PARCEIROS);
+            } catch (GeneralSecurityException e) {
+            }
+
+            return valor;
+
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ADRTLogCatReader.onContext(this, "com.aide.ui");
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_one);
+        erro = (LinearLayout) findViewById(R.id.error_layout);
+        retry = (Button) findViewById(R.id.btn_reload);
+        pb = (ProgressBar) findViewById(R.id.pb);
+        rv = (RecyclerView) findViewById(R.id.gridview);
+        // Always a single-column list. This screen has no grid mode or stored preference.
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        retry.setOnClickListener(new RetryClickListener());
+
+
+        // The first fetch starts immediately. Retry repeats it after onError.
+        SimpleTask task = new SimpleTask(this);
+        task.execute(URL());
+    }
+
+
+    @Override
+    public void onLoaded(String response) {
+        pb.setVisibility(View.GONE);
+        showData(response);
+    }
+
+    @Override
+    public void onError() {
+        pb.setVisibility(View.GONE);
+        erro.setVisibility(View.VISIBLE);
+    }
+
+
+    class RetryClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            erro.setVisibility(View.GONE);
+            pb.setVisibility(View.VISIBLE);
+            SimpleTask task = new SimpleTask(ParcaActivity.this);
+            task.execute(URL());
+        }
+    }
+
+    private void showData(String data) {
+        Gson gson = new Gson();
+
+        Class<?> clazz = null;
+        try {
+            clazz = Class.forName("com.torvotra.maxnettv.adapter.Canais");
+        } catch (ClassNotFoundException e) {
+            String str = e.getMessage();
+            throw new NoClassDefFoundError(str);
+        }
+        Canais g = (Canais) gson.fromJson(data, clazz);
+        mItems = g.getChannels();
+        adapter = new CustomAdapter(rv.getContext(), mItems);
+        // View type 0 matches the linear layout set in onCreate.
+        adapter.setViewType(0);
+        adapter.setRecyclerViewOnClickListener(this);
+        rv.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClickListener(View v, Item item) {
+        // A URL of "off", in any letter case, marks an entry without a link. Tapping it shows the
+        // entry's name instead of opening anything.
+        if (item.getUrl().equalsIgnoreCase("off")) {
+            Toast.makeText(this, item.getName(), Toast.LENGTH_SHORT).show();
+        } else {
+            // No MIME type is set, so the system picks any app that handles this URI, for example
+            // a browser for http links.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl()));
+            startActivity(intent);
+        }
+
+    }
+}
