@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import com.torvotra.maxnettv.adapter.Canais;
 import com.torvotra.maxnettv.adapter.CustomAdapter;
 import com.torvotra.maxnettv.adapter.Item;
+import com.torvotra.maxnettv.interfaces.ChangeModeListener;
 import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
 import com.google.gson.Gson;
 import com.scottyab.aescrypt.AESCrypt;
@@ -30,7 +31,7 @@ import java.util.List;
  * Lists the channels from the feed decrypted from Constants.DOCS. SimpleTask reports back through
  * onLoaded or onError.
  */
-public class FourFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener {
+public class FourFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener, ChangeModeListener {
 
     private RecyclerView rv;
     private ProgressBar pb;

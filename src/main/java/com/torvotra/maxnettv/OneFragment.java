@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.torvotra.maxnettv.adapter.Canais;
 import com.torvotra.maxnettv.adapter.CustomAdapter;
 import com.torvotra.maxnettv.adapter.Item;
+import com.torvotra.maxnettv.interfaces.ChangeModeListener;
 import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
 import com.google.gson.Gson;
 import com.scottyab.aescrypt.AESCrypt;
@@ -25,7 +26,7 @@ import com.scottyab.aescrypt.AESCrypt;
 import java.security.GeneralSecurityException;
 import java.util.List;
 
-public class OneFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener {
+public class OneFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener, ChangeModeListener {
     private List<Item> mItems; // Holds the channel items to display
     private LinearLayout erro;
     private ProgressBar pb;

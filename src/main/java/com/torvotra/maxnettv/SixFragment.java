@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import com.torvotra.maxnettv.adapter.Canais;
 import com.torvotra.maxnettv.adapter.CustomAdapter;
 import com.torvotra.maxnettv.adapter.Item;
+import com.torvotra.maxnettv.interfaces.ChangeModeListener;
 import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
 import com.google.gson.Gson;
 import com.scottyab.aescrypt.AESCrypt;
@@ -30,7 +31,7 @@ import java.util.List;
  * Channel grid or list loaded from the VARIEDADES source. The saved "mode" preference chooses 1
  * for a two-column grid or 0 for a single-column list.
  */
-public class SixFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener {
+public class SixFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener, ChangeModeListener {
 
     private RecyclerView rv;
     private LinearLayout erro;

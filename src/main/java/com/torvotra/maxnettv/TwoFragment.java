@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import com.torvotra.maxnettv.adapter.Canais;
 import com.torvotra.maxnettv.adapter.CustomAdapter;
 import com.torvotra.maxnettv.adapter.Item;
+import com.torvotra.maxnettv.interfaces.ChangeModeListener;
 import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
 import com.google.gson.Gson;
 import com.scottyab.aescrypt.AESCrypt;
@@ -30,7 +31,7 @@ import java.util.List;
  * Lists sports channels from a remote JSON feed as a two-column grid (mode 1) or a single list
  * (mode 0). The mode is stored under "mode" in the "mntv" preferences, with 1 as the default.
  */
-public class TwoFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener {
+public class TwoFragment extends Fragment implements RecyclerViewOnClickListener, SimpleTask.Listener, ChangeModeListener {
 
     private List<Item> mItems;
     private RecyclerView rv;

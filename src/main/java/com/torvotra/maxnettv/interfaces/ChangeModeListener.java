@@ -1,9 +1,12 @@
 package com.torvotra.maxnettv.interfaces;
 
 /**
- * A single callback with no arguments; the implementer decides which mode to switch to.
+ * Implemented by the channel tabs. switchMode takes no arguments: the implementer decides which
+ * mode to switch to and stores it; changeMode shows the given mode.
  */
 public interface ChangeModeListener {
 
-    void changeMode();
+    void switchMode();
+
+    void changeMode(int mode);
 }
