@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -77,12 +80,16 @@ public class MainActivityTest {
 
     @Test
     public void tabShowsChannelsInTwoColumnGridAndTapSendsVideoIntent() throws Exception {
-        server.feeds.put("/ABERTO", FeedServer.channels("Canal A", "http://127.0.0.1/a.m3u8", "Canal B", "http://127.0.0.1/b.m3u8"));
+        server.feeds.put("/ABERTO", "{\"channelslist\":[{\"position\":0,\"canal\":\"http://127.0.0.1/a.m3u8\",\"name\":\"Canal A\","
+                + "\"flag\":\"" + server.url("/missing.png") + "\"},{\"position\":1,\"canal\":\"http://127.0.0.1/b.m3u8\",\"name\":\"Canal B\"}]}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = channels(tab(activity, 0));
 
         assertEquals(Arrays.asList("Canal A", "Canal B"), waitForNames(list));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        final ImageView thumbnail = (ImageView) list.getChildAt(0).findViewById(R.id.logo);
+        FeedServer.waitFor(() -> thumbnail.getDrawable() != null
+                && shadowOf(thumbnail.getDrawable()).getCreatedFromResId() == R.drawable.item_error);
         assertEquals("Abertos", pager(activity).getAdapter().getPageTitle(0));
 
         list.getChildAt(1).performClick();
@@ -148,6 +155,9 @@ public class MainActivityTest {
     public void partnersFromMenuListTheirFeedToastOffEntriesAndOpenLinks() throws Exception {
         server.feeds.put("/PARCEIROS", FeedServer.channels("Sem link", "OFF", "Parceiro", "http://parceiro.example/"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Menu menu = new MenuBuilder(main);
+        main.onCreateOptionsMenu(menu);
+        assertEquals("Parceiros", menu.findItem(R.id.action_parceiros).getTitle());
         shadowOf(main).clickMenuItem(R.id.action_parceiros);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ParcaActivity.class.getName(), open.getComponent().getClassName());
