@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -50,8 +50,8 @@ public class StartApp {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
         idle(100);
         for (int slide = 1; slide <= 2; slide++) {
-            System.out.println("Intro slide " + slide + ": " + texts(currentPage(intro.getWindow().getDecorView())));
-            findButton(intro.getWindow().getDecorView(), "Próximo").performClick();
+            System.out.println("Intro slide " + slide + ": " + texts(currentSlide(intro)));
+            LaunchTest.button(intro.getWindow().getDecorView(), "Próximo").performClick();
             idle(1000);
         }
         main(shadowOf(intro).getNextStartedActivity(), true);
@@ -99,28 +99,10 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static View currentPage(View root) {
-        ViewPager pager = (ViewPager) find(root, ViewPager.class, null);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        return pager;
-    }
-
-    private static Button findButton(View root, String text) {
-        return (Button) find(root, Button.class, text);
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
+    private static View currentSlide(IntroActivity intro) {
+        for (Fragment slide : intro.getSupportFragmentManager().getFragments()) {
+            if (slide.getUserVisibleHint()) {
+                return slide.getView();
             }
         }
         return null;
