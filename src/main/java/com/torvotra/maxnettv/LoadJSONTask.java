@@ -40,7 +40,10 @@ public class LoadJSONTask extends AsyncTask<String, Void, Response> {
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			// Null for an empty body.
-			return new Gson().fromJson(reader, Response.class);
+			Response response = new Gson().fromJson(reader, Response.class);
+			reader.close();
+			conn.disconnect();
+			return response;
 		} catch (JsonParseException | IOException e) {
 			return null;
 		}

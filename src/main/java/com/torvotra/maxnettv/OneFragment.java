@@ -1,5 +1,6 @@
 package com.torvotra.maxnettv;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.torvotra.maxnettv.adapter.Canais;
 import com.torvotra.maxnettv.adapter.CustomAdapter;
@@ -21,6 +23,7 @@ import com.torvotra.maxnettv.adapter.Item;
 import com.torvotra.maxnettv.interfaces.ChangeModeListener;
 import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
@@ -92,7 +95,12 @@ public class OneFragment extends Fragment implements RecyclerViewOnClickListener
     @Override
     public void onLoaded(String response) {
         pb.setVisibility(View.GONE);
-        showData(response);
+        try {
+            showData(response);
+        } catch (JsonSyntaxException e) {
+            // A body that is not a channel list, such as an HTML page, ends like a failed load.
+            onError();
+        }
     }
 
     @Override
@@ -192,6 +200,9 @@ public class OneFragment extends Fragment implements RecyclerViewOnClickListener
             throw new NoClassDefFoundError(str);
         }
         Canais g = (Canais) gson.fromJson(data, clazz);
+        if (g == null || g.getChannels() == null) {
+            throw new JsonSyntaxException("No channelslist in the feed");
+        }
         mItems = g.getChannels();
         // Set only after adapter exists, so changeMode and ModeRunnable may touch adapter from now
         // on.
@@ -243,12 +254,15 @@ public class OneFragment extends Fragment implements RecyclerViewOnClickListener
     public void onClickListener(View v, Item item) {
 
 
-        // Hands the channel URL to an installed video player. startActivity throws
-        // ActivityNotFoundException if no app matches.
+        // Hands the channel URL to an installed video player; with none installed, a toast says so.
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
         Uri data = Uri.parse(item.getUrl());
         myIntent.setDataAndType(data, "video/*");
-        startActivity(myIntent);
+        try {
+            startActivity(myIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getContext(), "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+        }
 
     }
 

@@ -2,6 +2,7 @@ package com.torvotra.maxnettv;
 
 import adrt.ADRTLogCatReader;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.torvotra.maxnettv.adapter.CustomAdapter;
 import com.torvotra.maxnettv.adapter.Item;
 import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
@@ -73,7 +75,12 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
     @Override
     public void onLoaded(String response) {
         pb.setVisibility(View.GONE);
-        showData(response);
+        try {
+            showData(response);
+        } catch (JsonSyntaxException e) {
+            // A body that is not a channel list, such as an HTML page, ends like a failed load.
+            onError();
+        }
     }
 
     @Override
@@ -105,6 +112,9 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
             throw new NoClassDefFoundError(str);
         }
         Canais g = (Canais) gson.fromJson(data, clazz);
+        if (g == null || g.getChannels() == null) {
+            throw new JsonSyntaxException("No channelslist in the feed");
+        }
         mItems = g.getChannels();
         adapter = new CustomAdapter(rv.getContext(), mItems);
         // View type 0 matches the linear layout set in onCreate.
@@ -123,7 +133,11 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
             // No MIME type is set, so the system picks any app that handles this URI, for example
             // a browser for http links.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }

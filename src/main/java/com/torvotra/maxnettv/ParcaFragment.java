@@ -1,5 +1,6 @@
 package com.torvotra.maxnettv;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -77,6 +78,8 @@ public class ParcaFragment extends Fragment implements LoadJSONTask.Listener,Ada
 
     @Override
     public void onLoaded(List<AndroidVersion> androidList) {
+        // Replaces the entries of an earlier load, as a recreated view loads the feed again.
+        mAndroidMapList.clear();
         for (AndroidVersion android : androidList) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(KEY_FLAG, android.getFlag());
@@ -98,7 +101,7 @@ public class ParcaFragment extends Fragment implements LoadJSONTask.Listener,Ada
     private void loadListView() {
         // Only KEY_NAME is bound to the row view (R.id.nome); flag and canal stay in the map for
         // click handling.
-        ListAdapter adapter = new SimpleAdapter(getActivity(), mAndroidMapList, R.layout.empty_fragment_slide,
+        ListAdapter adapter = new SimpleAdapter(listview.getContext(), mAndroidMapList, R.layout.empty_fragment_slide,
                 new String[] { KEY_NAME }, new int[] { R.id.nome });
         fl.removeView(progress);
         listview.setAdapter(adapter);
@@ -115,7 +118,11 @@ public class ParcaFragment extends Fragment implements LoadJSONTask.Listener,Ada
             Toast.makeText(getActivity(), mAndroidMapList.get(position).get(KEY_NAME), Toast.LENGTH_SHORT).show();
         } else {
             Intent s = new Intent(Intent.ACTION_VIEW, Uri.parse(mAndroidMapList.get(position).get(KEY_CANAL)));
-            getActivity().startActivity(s);
+            try {
+                getActivity().startActivity(s);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getActivity(), "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }

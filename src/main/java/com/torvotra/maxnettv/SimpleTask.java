@@ -46,7 +46,9 @@ public class SimpleTask extends AsyncTask<String, Void, String> {
 					// "{}".
 					result += line;
 				}
+				reader.close();
 			}
+			conn.disconnect();
 
 		} catch (JsonSyntaxException | IOException e) {
 			result = "";

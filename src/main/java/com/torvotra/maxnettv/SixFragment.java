@@ -1,5 +1,6 @@
 package com.torvotra.maxnettv;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.torvotra.maxnettv.adapter.Canais;
 import com.torvotra.maxnettv.adapter.CustomAdapter;
@@ -22,6 +24,7 @@ import com.torvotra.maxnettv.adapter.Item;
 import com.torvotra.maxnettv.interfaces.ChangeModeListener;
 import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
@@ -90,7 +93,12 @@ public class SixFragment extends Fragment implements RecyclerViewOnClickListener
     public void onLoaded(String result) {
         pb.setVisibility(View.GONE);
 
-        showData(result);
+        try {
+            showData(result);
+        } catch (JsonSyntaxException e) {
+            // A body that is not a channel list, such as an HTML page, ends like a failed load.
+            onError();
+        }
     }
 
     @Override
@@ -102,6 +110,9 @@ public class SixFragment extends Fragment implements RecyclerViewOnClickListener
     private void showData(String jason) {
         Gson gson = new Gson();
         Canais canais = gson.fromJson(jason, Canais.class);
+        if (canais == null || canais.getChannels() == null) {
+            throw new JsonSyntaxException("No channelslist in the feed");
+        }
         mItems = canais.getChannels();
         // Set before the adapter exists, so from here on changeMode may use the adapter.
         load = true;
@@ -153,7 +164,11 @@ public class SixFragment extends Fragment implements RecyclerViewOnClickListener
     public void onClickListener(View view, Item item) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(item.getUrl()), "video/*");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getContext(), "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torvotra.maxnettv;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.torvotra.maxnettv.adapter.Canais;
 import com.torvotra.maxnettv.adapter.CustomAdapter;
@@ -22,6 +24,7 @@ import com.torvotra.maxnettv.adapter.Item;
 import com.torvotra.maxnettv.interfaces.ChangeModeListener;
 import com.torvotra.maxnettv.interfaces.RecyclerViewOnClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
@@ -75,7 +78,12 @@ public class TwoFragment extends Fragment implements RecyclerViewOnClickListener
     @Override
     public void onLoaded(String response) {
         pb.setVisibility(View.GONE);
-        showData(response);
+        try {
+            showData(response);
+        } catch (JsonSyntaxException e) {
+            // A body that is not a channel list, such as an HTML page, ends like a failed load.
+            onError();
+        }
     }
 
     @Override
@@ -88,6 +96,9 @@ public class TwoFragment extends Fragment implements RecyclerViewOnClickListener
         Gson gson = new Gson();
         // The response must parse as a Canais object; its channel list backs the adapter.
         Canais canais = gson.fromJson(response, Canais.class);
+        if (canais == null || canais.getChannels() == null) {
+            throw new JsonSyntaxException("No channelslist in the feed");
+        }
         mItems = canais.getChannels();
         load = true;
         adapter = new CustomAdapter(rv.getContext(), mItems);
@@ -138,7 +149,11 @@ public class TwoFragment extends Fragment implements RecyclerViewOnClickListener
     public void onClickListener(View view, Item item) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(item.getUrl()),  "video/*");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getContext(), "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

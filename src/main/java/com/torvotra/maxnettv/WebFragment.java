@@ -1,5 +1,6 @@
 package com.torvotra.maxnettv;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.torvotra.maxnettv.model.AndroidVersion;
 
@@ -65,7 +67,8 @@ public class WebFragment extends Fragment implements LoadJSONTask.Listener, Adap
 
     @Override
     public void onLoaded(List<AndroidVersion> androidVersions) {
-        // Adds to the existing list rather than replacing it.
+        // Replaces the entries of an earlier load, as a recreated view loads the feed again.
+        mAndroidMapList.clear();
         for (AndroidVersion android : androidVersions) {
             HashMap<String, String> map = new HashMap<>();
             map.put(KEY_FLAG, android.getFlag());
@@ -89,13 +92,17 @@ public class WebFragment extends Fragment implements LoadJSONTask.Listener, Adap
         // The row position indexes straight into mAndroidMapList.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mAndroidMapList.get(position).get(KEY_CANAL)));
 
-        getActivity().startActivity(intent);
+        try {
+            getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void loadListView() {
 
         // Only name and flag are bound to row views. canal stays in the map for onItemClick.
-        ListAdapter adapter = new SimpleAdapter(getActivity(), mAndroidMapList, R.layout.splash,
+        ListAdapter adapter = new SimpleAdapter(listview.getContext(), mAndroidMapList, R.layout.splash,
                 new String[]{KEY_NAME, KEY_FLAG}, new int[]{R.id.nome, R.id.tipo});
         fl.removeView(progress);
         listview.setAdapter(adapter);

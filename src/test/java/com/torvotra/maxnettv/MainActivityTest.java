@@ -37,6 +37,8 @@ public class MainActivityTest {
             {"VARIEDADES", "AES_PASSWORD_PLACEHOLDER"}, {"NOTICIAS", "AES_PASSWORD_PLACEHOLDER"},
             {"RADIOS", "AES_PASSWORD_PLACEHOLDER"}, {"EVENTS", "5LxDHu"}};
 
+    static final String NO_APP = "Você não tem um aplicativo para abrir este link";
+
     private FeedServer server;
 
     @Before
@@ -100,15 +102,36 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachTabLoadsItsOwnFeed() throws Exception {
+    public void eachTabLoadsItsOwnFeedAndSaysSoWhenNoPlayerIsInstalled() throws Exception {
         for (String[] tab : TABS) {
             server.feeds.put("/" + tab[0], FeedServer.channels(tab[0] + " 1", "http://x/1", tab[0] + " 2", "http://x/2"));
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (int i = 0; i < TABS.length; i++) {
             pager(activity).setCurrentItem(i, false);
-            assertEquals(Arrays.asList(TABS[i][0] + " 1", TABS[i][0] + " 2"), waitForNames(channels(tab(activity, i))));
+            RecyclerView list = channels(tab(activity, i));
+            assertEquals(Arrays.asList(TABS[i][0] + " 1", TABS[i][0] + " 2"), waitForNames(list));
+            list.getChildAt(0).performClick();
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals(NO_APP, ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void bodyThatIsNoChannelListShowsErrorLayout() throws Exception {
+        for (int i = 0; i < TABS.length; i++) {
+            server.feeds.put("/" + TABS[i][0], i % 2 == 0 ? "<html>portal</html>" : "{\"error\":\"not found\"}");
+        }
+        server.feeds.put("/PARCEIROS", "<html>portal</html>");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < TABS.length; i++) {
+            pager(activity).setCurrentItem(i, false);
+            final View tab = tab(activity, i);
+            FeedServer.waitFor(() -> tab.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        }
+        final ParcaActivity partners = Robolectric.buildActivity(ParcaActivity.class).setup().get();
+        FeedServer.waitFor(() -> partners.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -174,5 +197,9 @@ public class MainActivityTest {
         Intent link = shadowOf(partners).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://parceiro.example/", link.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(1).performClick();
+        assertEquals(NO_APP, ShadowToast.getTextOfLatestToast());
     }
 }

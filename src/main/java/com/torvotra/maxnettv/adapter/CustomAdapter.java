@@ -86,7 +86,7 @@ public class CustomAdapter extends RecyclerView.Adapter{
 
     public void onBindViewHolder(MViewHolder holder, int position) {
         mItem = mItems.get(position);
-        // Items without a thumbnail skip the image load entirely.
+        // Items without a thumbnail skip the image load, and a recycled row drops its old picture.
         if(mItem.getThumbnail()!=null){
             // Starts with a half-size preview, then the full image, with placeholder and error
             // drawables and all variants kept in the disk cache.
@@ -98,6 +98,9 @@ public class CustomAdapter extends RecyclerView.Adapter{
                     .error(R.drawable.item_error)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((holder).thumbnail);
+            } else {
+                Glide.clear((holder).thumbnail);
+                (holder).thumbnail.setImageDrawable(null);
             }
         (holder).nome.setText(mItem.name);
 

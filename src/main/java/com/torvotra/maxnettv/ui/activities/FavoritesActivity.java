@@ -12,6 +12,7 @@ import helpers.ChannelsCallback;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,6 +31,7 @@ import e.k_2;
 import e.n_2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -105,9 +107,14 @@ public class FavoritesActivity extends n_2 implements OnChannelClickListener, On
 
             String title = "Remover";
             build.a.e = dialogView;
-            // Strips ",id" first, then any remaining bare id. Removing 7 from "12,7,30" gives
-            // "12,30".
-            build.b(title, (dialog, whichButton) -> prefs.edit().putString(channel.category, prefs.getString(channel.category, "").replace("," + channel.id, "").replace(String.valueOf(channel.id), "")).apply());
+            // Drops the whole id from the list and reloads the grid. Removing 7 from "12,7,30"
+            // gives "12,30".
+            build.b(title, (dialog, whichButton) -> {
+                List<String> ids = new ArrayList<>(Arrays.asList(prefs.getString(channel.category, "").split(",")));
+                ids.remove(channelToFind);
+                prefs.edit().putString(channel.category, TextUtils.join(",", ids)).apply();
+                fetchFavorites();
+            });
         }
         String cancel = "Cancelar";
         build.a(cancel, null);

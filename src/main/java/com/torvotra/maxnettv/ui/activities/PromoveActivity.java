@@ -4,6 +4,7 @@ import F.o_2;
 
 import listeners.BannerRequestListener;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.b_2;
 import com.torvotra.maxnettv.R;
@@ -87,7 +89,11 @@ public class PromoveActivity extends n_2 {
                     } else {
                         Intent linkIntent = new Intent(Intent.ACTION_VIEW);
                         linkIntent.setData(Uri.parse(actionLink));
-                        startActivity(linkIntent);
+                        try {
+                            startActivity(linkIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(PromoveActivity.this, "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 }
