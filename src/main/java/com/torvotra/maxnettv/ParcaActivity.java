@@ -136,7 +136,7 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(this, "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.no_app, Toast.LENGTH_SHORT).show();
             }
         }
 

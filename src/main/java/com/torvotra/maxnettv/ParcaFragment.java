@@ -121,7 +121,7 @@ public class ParcaFragment extends Fragment implements LoadJSONTask.Listener,Ada
             try {
                 getActivity().startActivity(s);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getActivity(), "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.no_app, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -171,7 +171,7 @@ public class SevenFragment extends Fragment implements RecyclerViewOnClickListen
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.no_app, Toast.LENGTH_SHORT).show();
         }
     }
 

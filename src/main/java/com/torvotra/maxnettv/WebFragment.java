@@ -95,7 +95,7 @@ public class WebFragment extends Fragment implements LoadJSONTask.Listener, Adap
         try {
             getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getActivity(), "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.no_app, Toast.LENGTH_SHORT).show();
         }
     }
 
