@@ -30,15 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String messageBody) {
 
-
-        Class<?> clazz = null;
-        try {
-            clazz = Class.forName("com.torvotra.maxnettv.MainActivity");
-        } catch (ClassNotFoundException e) {
-            String str = e.getMessage();
-            throw new NoClassDefFoundError(str);
-        }
-        Intent intent = new Intent(this, clazz);
+        Intent intent = new Intent(this, MainActivity.class);
         // If MainActivity is already in the task, the activities above it are closed and it is
         // brought forward.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -134,19 +134,12 @@ public class NineFragment extends Fragment implements RecyclerViewOnClickListene
         Gson gson = new Gson();
 
 
-        Class<?> clazz = null;
-        try {
-            clazz = Class.forName("com.torvotra.maxnettv.adapter.Canais");
-        } catch (ClassNotFoundException e) {
-            String str = e.getMessage();
-            throw new NoClassDefFoundError(str);
-        }
-        Canais g = (Canais) gson.fromJson(data, clazz);
-        if (g == null || g.getChannels() == null) {
+        Canais canais = gson.fromJson(data, Canais.class);
+        if (canais == null || canais.getChannels() == null) {
             throw new JsonSyntaxException("No channelslist in the feed");
         }
-        mItems = g.getChannels();
-        // Set only after adapter exists, so changeMode may touch adapter from now on.
+        mItems = canais.getChannels();
+        // Set as the adapter is built, so changeMode may touch adapter from now on.
         load = true;
         adapter = new CustomAdapter(rv.getContext(), mItems);
         // Applies the mode chosen before the data arrived.

@@ -104,18 +104,11 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
     private void showData(String data) {
         Gson gson = new Gson();
 
-        Class<?> clazz = null;
-        try {
-            clazz = Class.forName("com.torvotra.maxnettv.adapter.Canais");
-        } catch (ClassNotFoundException e) {
-            String str = e.getMessage();
-            throw new NoClassDefFoundError(str);
-        }
-        Canais g = (Canais) gson.fromJson(data, clazz);
-        if (g == null || g.getChannels() == null) {
+        Canais canais = gson.fromJson(data, Canais.class);
+        if (canais == null || canais.getChannels() == null) {
             throw new JsonSyntaxException("No channelslist in the feed");
         }
-        mItems = g.getChannels();
+        mItems = canais.getChannels();
         adapter = new CustomAdapter(rv.getContext(), mItems);
         // View type 0 matches the linear layout set in onCreate.
         adapter.setViewType(0);
