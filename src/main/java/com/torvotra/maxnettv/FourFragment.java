@@ -76,10 +76,10 @@ public class FourFragment extends Fragment implements RecyclerViewOnClickListene
         View rootView = inflater.inflate(R.layout.fragment_one, container, false);
 
         sPreferences = getContext().getSharedPreferences("mntv", Context.MODE_PRIVATE);
-        erro = (LinearLayout) rootView.findViewById(R.id.error_layout);
-        retry = (Button) rootView.findViewById(R.id.btn_reload);
-        pb = (ProgressBar) rootView.findViewById(R.id.pb);
-        rv = (RecyclerView) rootView.findViewById(R.id.gridview);
+        erro = rootView.findViewById(R.id.error_layout);
+        retry = rootView.findViewById(R.id.btn_reload);
+        pb = rootView.findViewById(R.id.pb);
+        rv = rootView.findViewById(R.id.gridview);
 
         // The layout manager is set before any adapter arrives, because a RecyclerView without one
         // lays out nothing.

@@ -66,11 +66,11 @@ public class NineFragment extends Fragment implements RecyclerViewOnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_one, container, false);
 
-        sPreferences = (SharedPreferences) getContext().getSharedPreferences("mntv", 0);
-        erro = (LinearLayout) v.findViewById(R.id.error_layout);
-        retry = (Button) v.findViewById(R.id.btn_reload);
-        pb = (ProgressBar) v.findViewById(R.id.pb);
-        rv = (RecyclerView) v.findViewById(R.id.gridview);
+        sPreferences = getContext().getSharedPreferences("mntv", 0);
+        erro = v.findViewById(R.id.error_layout);
+        retry = v.findViewById(R.id.btn_reload);
+        pb = v.findViewById(R.id.pb);
+        rv = v.findViewById(R.id.gridview);
 
         // With nothing stored, mode 1 (a two-column grid) is used. rv must already be bound here
         // because changeMode uses it.

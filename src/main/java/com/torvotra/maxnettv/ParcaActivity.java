@@ -57,10 +57,10 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
         ADRTLogCatReader.onContext(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_one);
-        erro = (LinearLayout) findViewById(R.id.error_layout);
-        retry = (Button) findViewById(R.id.btn_reload);
-        pb = (ProgressBar) findViewById(R.id.pb);
-        rv = (RecyclerView) findViewById(R.id.gridview);
+        erro = findViewById(R.id.error_layout);
+        retry = findViewById(R.id.btn_reload);
+        pb = findViewById(R.id.pb);
+        rv = findViewById(R.id.gridview);
         // Always a single-column list. This screen has no grid mode or stored preference.
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
         retry.setOnClickListener(new RetryClickListener());

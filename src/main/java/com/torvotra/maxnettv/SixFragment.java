@@ -73,10 +73,10 @@ public class SixFragment extends Fragment implements RecyclerViewOnClickListener
 
 
         sPreferences = getContext().getSharedPreferences("mntv", 0);
-        erro = (LinearLayout) rootview.findViewById(R.id.error_layout);
-        retry = (Button) rootview.findViewById(R.id.btn_reload);
-        pb = (ProgressBar) rootview.findViewById(R.id.pb);
-        rv = (RecyclerView) rootview.findViewById(R.id.gridview);
+        erro = rootview.findViewById(R.id.error_layout);
+        retry = rootview.findViewById(R.id.btn_reload);
+        pb = rootview.findViewById(R.id.pb);
+        rv = rootview.findViewById(R.id.gridview);
 
         // Runs before any data has arrived, so load is still false and only the layout manager and
         // type are set.

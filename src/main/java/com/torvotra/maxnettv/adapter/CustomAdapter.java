@@ -68,8 +68,8 @@ public class CustomAdapter extends RecyclerView.Adapter{
 
         public MViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.logo);
-            nome = (TextView) itemView.findViewById(R.id.name);
+            thumbnail = itemView.findViewById(R.id.logo);
+            nome = itemView.findViewById(R.id.name);
             itemView.setOnClickListener(this);
         }
 
@@ -97,12 +97,12 @@ public class CustomAdapter extends RecyclerView.Adapter{
                     .placeholder(R.drawable.item_loading)
                     .error(R.drawable.item_error)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into((holder).thumbnail);
+                    .into(holder.thumbnail);
             } else {
-                Glide.clear((holder).thumbnail);
-                (holder).thumbnail.setImageDrawable(null);
+                Glide.clear(holder.thumbnail);
+                holder.thumbnail.setImageDrawable(null);
             }
-        (holder).nome.setText(mItem.name);
+        holder.nome.setText(mItem.name);
 
     }
 
