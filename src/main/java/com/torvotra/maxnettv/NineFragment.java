@@ -1,6 +1,7 @@
 package com.torvotra.maxnettv;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -66,7 +67,7 @@ public class NineFragment extends Fragment implements RecyclerViewOnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_one, container, false);
 
-        sPreferences = getContext().getSharedPreferences("mntv", 0);
+        sPreferences = getContext().getSharedPreferences("mntv", Context.MODE_PRIVATE);
         erro = v.findViewById(R.id.error_layout);
         retry = v.findViewById(R.id.btn_reload);
         pb = v.findViewById(R.id.pb);

@@ -1,6 +1,7 @@
 package com.torvotra.maxnettv;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class ParcaFragment extends Fragment implements LoadJSONTask.Listener,Ada
         View rootview = inflater.inflate(R.layout.dialog_notice, container, false);
         // "mntv" is the preferences file shared with the other screens; "key" selects which paste
         // is fetched.
-        sPreferences = getActivity().getSharedPreferences("mntv", 0);
+        sPreferences = getActivity().getSharedPreferences("mntv", Context.MODE_PRIVATE);
         progress = rootview.findViewById(R.id.pb);
         error = rootview.findViewById(R.id.error_layout);
         fl = rootview.findViewById(R.id.fl);

@@ -1,6 +1,7 @@
 package com.torvotra.maxnettv;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -72,7 +73,7 @@ public class SevenFragment extends Fragment implements RecyclerViewOnClickListen
         View rootview = inflater.inflate(R.layout.fragment_one, container, false);
 
 
-        sPreferences = getContext().getSharedPreferences("mntv", 0);
+        sPreferences = getContext().getSharedPreferences("mntv", Context.MODE_PRIVATE);
         erro = rootview.findViewById(R.id.error_layout);
         retry = rootview.findViewById(R.id.btn_reload);
         pb = rootview.findViewById(R.id.pb);

@@ -25,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
         ADRTLogCatReader.onContext(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
 
-        sPreferences = getSharedPreferences("mntv", 0);
+        sPreferences = getSharedPreferences("mntv", MODE_PRIVATE);
 
         // A missing flag counts as the first run. It sends the user to IntroActivity once, then
         // stores false so later launches go to MainActivity.
