@@ -47,16 +47,12 @@ public class NineFragment extends Fragment implements RecyclerViewOnClickListene
      * valor keeps its previous value, which is null on the first call.
      */
     public String URL() {
-        {
-            try {
-                valor = AESCrypt.decrypt("5LxDHu", Constants.EVENTS);
-            } catch (GeneralSecurityException e) {
-            }
-
-            return valor;
-
-
+        try {
+            valor = AESCrypt.decrypt("5LxDHu", Constants.EVENTS);
+        } catch (GeneralSecurityException e) {
         }
+
+        return valor;
     }
 
 
@@ -87,8 +83,7 @@ public class NineFragment extends Fragment implements RecyclerViewOnClickListene
 
         // A fetch starts on every view creation, and its result arrives through onLoaded or
         // onError.
-        SimpleTask task = new SimpleTask(this);
-        task.execute(URL());
+        new SimpleTask(this).execute(URL());
 
 
         return v;
@@ -123,8 +118,7 @@ public class NineFragment extends Fragment implements RecyclerViewOnClickListene
         public void onClick(View v) {
             erro.setVisibility(View.GONE);
             pb.setVisibility(View.VISIBLE);
-            SimpleTask task = new SimpleTask(NineFragment.this);
-            task.execute(URL());
+            new SimpleTask(NineFragment.this).execute(URL());
         }
     }
 

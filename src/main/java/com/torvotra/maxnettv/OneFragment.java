@@ -47,16 +47,12 @@ public class OneFragment extends Fragment implements RecyclerViewOnClickListener
      * valor keeps its previous value, which is null on the first call.
      */
     public String URL() {
-        {
-            try {
-                valor = AESCrypt.decrypt("5LxDHu", Constants.ABERTO);
-            } catch (GeneralSecurityException e) {
-            }
-
-            return valor;
-
-
+        try {
+            valor = AESCrypt.decrypt("5LxDHu", Constants.ABERTO);
+        } catch (GeneralSecurityException e) {
         }
+
+        return valor;
     }
 
 
@@ -75,7 +71,7 @@ public class OneFragment extends Fragment implements RecyclerViewOnClickListener
         // type is set before the first fetch, so showData uses the stored mode even if changeMode
         // received a value other than 0 or 1.
         type = sPreferences.getInt("mode", 1);
-     changeMode(sPreferences.getInt("mode", 1));
+        changeMode(sPreferences.getInt("mode", 1));
 
 
         retry.setOnClickListener(new RetryClickListener());
@@ -83,8 +79,7 @@ public class OneFragment extends Fragment implements RecyclerViewOnClickListener
 
         // A fetch starts on every view creation, and its result arrives through onLoaded or
         // onError.
-        SimpleTask task = new SimpleTask(this);
-        task.execute(URL());
+        new SimpleTask(this).execute(URL());
 
 
 
@@ -118,8 +113,7 @@ public class OneFragment extends Fragment implements RecyclerViewOnClickListener
         public void onClick(View v) {
             erro.setVisibility(View.GONE);
             pb.setVisibility(View.VISIBLE);
-            SimpleTask task = new SimpleTask(OneFragment.this);
-            task.execute(URL());
+            new SimpleTask(OneFragment.this).execute(URL());
         }
     }
 
@@ -133,8 +127,7 @@ public class OneFragment extends Fragment implements RecyclerViewOnClickListener
         public void onClick(View v) {
             erro.setVisibility(View.GONE);
             pb.setVisibility(View.VISIBLE);
-            SimpleTask task = new SimpleTask(OneFragment.this);
-            task.execute("https://pastebin.com/raw/ZrCGLgZA");
+            new SimpleTask(OneFragment.this).execute("https://pastebin.com/raw/ZrCGLgZA");
         }
     }
 

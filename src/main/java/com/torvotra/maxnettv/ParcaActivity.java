@@ -40,16 +40,12 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
      * keeps its previous value, which is null on the first call.
      */
     public String URL() {
-        {
-            try {
-                valor = AESCrypt.decrypt("5LxDHu", Constants.PARCEIROS);
-            } catch (GeneralSecurityException e) {
-            }
-
-            return valor;
-
-
+        try {
+            valor = AESCrypt.decrypt("5LxDHu", Constants.PARCEIROS);
+        } catch (GeneralSecurityException e) {
         }
+
+        return valor;
     }
 
     @Override
@@ -67,8 +63,7 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
 
 
         // The first fetch starts immediately. Retry repeats it after onError.
-        SimpleTask task = new SimpleTask(this);
-        task.execute(URL());
+        new SimpleTask(this).execute(URL());
     }
 
 
@@ -96,8 +91,7 @@ public class ParcaActivity extends AppCompatActivity implements RecyclerViewOnCl
         public void onClick(View v) {
             erro.setVisibility(View.GONE);
             pb.setVisibility(View.VISIBLE);
-            SimpleTask task = new SimpleTask(ParcaActivity.this);
-            task.execute(URL());
+            new SimpleTask(ParcaActivity.this).execute(URL());
         }
     }
 

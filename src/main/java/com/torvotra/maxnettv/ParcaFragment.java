@@ -118,9 +118,9 @@ public class ParcaFragment extends Fragment implements LoadJSONTask.Listener,Ada
         if (url.equalsIgnoreCase("off")){
             Toast.makeText(getActivity(), mAndroidMapList.get(position).get(KEY_NAME), Toast.LENGTH_SHORT).show();
         } else {
-            Intent s = new Intent(Intent.ACTION_VIEW, Uri.parse(mAndroidMapList.get(position).get(KEY_CANAL)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mAndroidMapList.get(position).get(KEY_CANAL)));
             try {
-                getActivity().startActivity(s);
+                getActivity().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getActivity(), R.string.no_app, Toast.LENGTH_SHORT).show();
             }

@@ -15,9 +15,7 @@ public class SobreFragment extends Fragment{
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-
-		View rootview = inflater.inflate(R.layout.dialog_progress, container, false);
-		return rootview;
+		return inflater.inflate(R.layout.dialog_progress, container, false);
 	}
 
 }
