@@ -157,12 +157,12 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
         switch (v.getId()){
             case R.id.youtube_btn:
 
-                Intent webIntent = new Intent(Intent.ACTION_VIEW);
-                webIntent.setData(Uri.parse("https://www.youtube.com/@exampledev"));
+                Intent youtubeIntent = new Intent(Intent.ACTION_VIEW);
+                youtubeIntent.setData(Uri.parse("https://www.youtube.com/@exampledev"));
                 // An ACTION_VIEW start throws ActivityNotFoundException when no installed app can
                 // open the link. The catch turns that into a toast instead of a crash.
                 try {
-                    startActivity(webIntent);
+                    startActivity(youtubeIntent);
                 } catch (ActivityNotFoundException e){
                     Toast.makeText(ExtraActivityTV.this, "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
                 }
@@ -170,10 +170,10 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
 
             case R.id.instagram_btn:
 
-                Intent youtubeIntent = new Intent(Intent.ACTION_VIEW);
-                youtubeIntent.setData(Uri.parse("https://www.instagram.com/example.app/"));
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW);
+                instagramIntent.setData(Uri.parse("https://www.instagram.com/example.app/"));
                 try {
-                    startActivity(youtubeIntent);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e){
                     Toast.makeText(ExtraActivityTV.this, "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
                 }
@@ -208,9 +208,9 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
 
                 k_2 warp = new k_2(ExtraActivityTV.this, R.style.AlertDialogTheme);
                 ViewGroup view = findViewById(android.R.id.content);
-                View v_ = LayoutInflater.from(this).inflate(R.layout.extra_warp_items, view, false);
+                View warpView = LayoutInflater.from(this).inflate(R.layout.extra_warp_items, view, false);
 
-                warp.setView(v_);
+                warp.setView(warpView);
 
                 warp.b("Ok", (dialog, which) -> {});
 
@@ -223,15 +223,15 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
             case R.id.info_btn:
                 k_2 info = new k_2(ExtraActivityTV.this, R.style.AlertDialogTheme);
                 info.a.getClass();
-                View view1 = getLayoutInflater().inflate(R.layout.fragment_more, null);
-                FrameLayout parFrame = view1.findViewById(R.id.parental_btn);
-                FrameLayout unParFrame = view1.findViewById(R.id.unparental_btn);
+                View infoView = getLayoutInflater().inflate(R.layout.fragment_more, null);
+                FrameLayout parFrame = infoView.findViewById(R.id.parental_btn);
+                FrameLayout unParFrame = infoView.findViewById(R.id.unparental_btn);
 
-                LinearLayout parentalLayout = view1.findViewById(R.id.parental_layout);
-                LinearLayout unparentalLayout = view1.findViewById(R.id.unparental_layout);
+                LinearLayout parentalLayout = infoView.findViewById(R.id.parental_layout);
+                LinearLayout unparentalLayout = infoView.findViewById(R.id.unparental_layout);
 
-                ImageView parFav = view1.findViewById(R.id.parental_favorite);
-                ImageView unParFav = view1.findViewById(R.id.unparental_favorite);
+                ImageView parFav = infoView.findViewById(R.id.parental_favorite);
+                ImageView unParFav = infoView.findViewById(R.id.unparental_favorite);
 
                 // Every newly opened dialog starts with both options unselected
                 selectedFirst = 0;
@@ -239,7 +239,7 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
 
                 // Each option toggles its own flag between 0 and 1. It mirrors the flag in the
                 // layout's selected state and in the favourite icon's visibility.
-                View.OnClickListener instaListener = view15 -> {
+                View.OnClickListener parentalListener = frame -> {
                     if (selectedFirst == 0){
                         parentalLayout.setSelected(true);
                         parFav.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
                     }
                 };
 
-                View.OnClickListener onClickListener = view12 -> {
+                View.OnClickListener unparentalListener = frame -> {
                     if (selectedSecond == 0){
                         unparentalLayout.setSelected(true);
                         unParFav.setVisibility(View.VISIBLE);
@@ -263,10 +263,10 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
                     }
                 };
 
-                parFrame.setOnClickListener(instaListener);
-                unParFrame.setOnClickListener(onClickListener);
+                parFrame.setOnClickListener(parentalListener);
+                unParFrame.setOnClickListener(unparentalListener);
 
-                info.setView(view1);
+                info.setView(infoView);
 
                 // This local shadows the dialog field, so the info dialog is never stored and
                 // initCloudflare cannot dismiss it.
@@ -286,9 +286,9 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
 
                 about.a.getClass();
 
-                View view2 = getLayoutInflater().inflate(R.layout.fragment_about, null);
+                View aboutView = getLayoutInflater().inflate(R.layout.fragment_about, null);
 
-                about.setView(view2);
+                about.setView(aboutView);
 
                 about.b("Ok", (d, id) -> {});
 
@@ -305,11 +305,11 @@ public class ExtraActivityTV extends n_2 implements View.OnClickListener{
      * was opened first, dialog is null.
      */
     public void initCloudflare(View v){
-        Intent instaIntent = new Intent(Intent.ACTION_VIEW);
-        instaIntent.setData(Uri.parse("https://warp.plus/example"));
+        Intent warpIntent = new Intent(Intent.ACTION_VIEW);
+        warpIntent.setData(Uri.parse("https://warp.plus/example"));
         dialog.dismiss();
         try {
-            startActivity(instaIntent);
+            startActivity(warpIntent);
         } catch (ActivityNotFoundException e){
             Toast.makeText(ExtraActivityTV.this, "Você não tem um aplicativo para abrir este link", Toast.LENGTH_SHORT).show();
         }
