@@ -83,8 +83,8 @@ public class FavoritesActivity extends n_2 implements OnChannelClickListener, On
     public final void onChannelLongClick(Channel channel) {
         // For example, "12,7,30" splits into three ids. An unset key yields "", which splits into
         // a single empty string that never matches an id.
-        String abertos = prefs.getString(channel.category, "");
-        String[] channels = abertos.split(",");
+        String categoryFavorites = prefs.getString(channel.category, "");
+        String[] channels = categoryFavorites.split(",");
 
         String channelToFind = String.valueOf(channel.id);
 
@@ -105,19 +105,17 @@ public class FavoritesActivity extends n_2 implements OnChannelClickListener, On
 
             ((TextView) dialogView.findViewById(R.id.desctext)).setText("Remover dos favoritos ?");
 
-            String title = "Remover";
             build.a.e = dialogView;
             // Drops the whole id from the list and reloads the grid. Removing 7 from "12,7,30"
             // gives "12,30".
-            build.b(title, (dialog, whichButton) -> {
+            build.b("Remover", (dialog, whichButton) -> {
                 List<String> ids = new ArrayList<>(Arrays.asList(prefs.getString(channel.category, "").split(",")));
                 ids.remove(channelToFind);
                 prefs.edit().putString(channel.category, TextUtils.join(",", ids)).apply();
                 fetchFavorites();
             });
         }
-        String cancel = "Cancelar";
-        build.a(cancel, null);
+        build.a("Cancelar", null);
 
         build.create().show();
     }
@@ -208,7 +206,7 @@ public class FavoritesActivity extends n_2 implements OnChannelClickListener, On
             url = url + "&news=" + news;
         }
 
-        e1_2 channelsAsyncTask = new e1_2(url, this, this);
+        new e1_2(url, this, this);
     }
 
     @Override

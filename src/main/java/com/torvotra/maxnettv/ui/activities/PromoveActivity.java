@@ -39,17 +39,15 @@ public class PromoveActivity extends n_2 {
         setContentView(R.layout.activity_promove);
 
         prefs = getSharedPreferences("mntv", MODE_PRIVATE);
-        SharedPreferences.Editor e = prefs.edit();
 
-        Typeface rubik = o_2.b(this, R.font.nunito_bold);
+        Typeface nunitoBold = o_2.b(this, R.font.nunito_bold);
         ImageView bannerView = findViewById(R.id.promove_banner);
         TextView titleView = findViewById(R.id.promove_title);
         TextView descriptionView = findViewById(R.id.promove_highlight);
-        titleView.setTypeface(rubik);
-        descriptionView.setTypeface(rubik);
+        titleView.setTypeface(nunitoBold);
+        descriptionView.setTypeface(nunitoBold);
         Button actionButton = findViewById(R.id.promove_button);
 
-        Intent intent = getIntent();
         actionLink = prefs.getString("promove_action_link", "");
         actionText = prefs.getString("promove_action_txt", "");
 

@@ -91,10 +91,8 @@ public class EventsFragment extends Fragment implements ContentListener, Request
         UiModeManager uiModeManager = (UiModeManager) o().getSystemService(Context.UI_MODE_SERVICE);
         // Four columns on TV, two elsewhere
         if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
-            RecyclerView recyclerView = this.recyclerView;
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
         } else {
-            RecyclerView recyclerView = this.recyclerView;
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
         }
         this.viewMode = 1;
@@ -108,12 +106,12 @@ public class EventsFragment extends Fragment implements ContentListener, Request
     }
 
     @Override
-    public final void onEventsLoaded(List<EventData> pool) {
+    public final void onEventsLoaded(List<EventData> events) {
         progressBar.setVisibility(View.GONE);
         loaded = true;
 
         // The cast requires the loaded list to be an ArrayList, or a ClassCastException is thrown.
-        this.adapter = new EventsAdapter(recyclerView.getContext(), (ArrayList<EventData>) pool);
+        this.adapter = new EventsAdapter(recyclerView.getContext(), (ArrayList<EventData>) events);
         this.adapter.layoutMode = viewMode;
         this.adapter.listener = this;
         this.recyclerView.setAdapter(adapter);
@@ -132,8 +130,8 @@ public class EventsFragment extends Fragment implements ContentListener, Request
             config.sequences = new ArrayList<>();
             config.duration = 3000L;
             config.repeatCount = 0;
-            // 1 matches ValueAnimator.RESTART, so every repeat starts again from the first value.
-            config.repeatMode = 1;
+            // Every repeat starts again from the first value.
+            config.repeatMode = ValueAnimator.RESTART;
             AnimationSequence sequence = new AnimationSequence(config, targets);
             config.sequences.add(sequence);
             for (View target : sequence.views) {
@@ -179,7 +177,7 @@ public class EventsFragment extends Fragment implements ContentListener, Request
     }
 
     @Override
-    public final void onError(ErrorResult fullStory) {
+    public final void onError(ErrorResult result) {
 
     }
 }
