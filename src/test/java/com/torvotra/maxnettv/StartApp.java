@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,11 +46,11 @@ public class StartApp {
         System.out.println("== First launch");
         Intent next = splash(launch);
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
-        idle(100);
+        LaunchTest.idleFor(100);
         for (int slide = 1; slide <= 2; slide++) {
             System.out.println("Intro slide " + slide + ": " + texts(currentSlide(intro)));
             LaunchTest.button(intro.getWindow().getDecorView(), "Próximo").performClick();
-            idle(1000);
+            LaunchTest.idleFor(1000);
         }
         main(shadowOf(intro).getNextStartedActivity(), true);
 
@@ -64,7 +62,7 @@ public class StartApp {
     private static Intent splash(Intent launch) {
         Activity splash = Robolectric.buildActivity(classOf(launch), launch).setup().get();
         System.out.println(classOf(launch).getSimpleName() + ": " + texts(splash.getWindow().getDecorView()));
-        idle(3000);
+        LaunchTest.idleFor(3000);
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -93,10 +91,6 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static View currentSlide(IntroActivity intro) {
